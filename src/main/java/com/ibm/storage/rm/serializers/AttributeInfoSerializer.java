@@ -153,7 +153,7 @@ public class AttributeInfoSerializer implements Serializer, Deserializer
     Element root = (Element) src;
 
     if (SoapEncUtils.isNull (root))
-      return new Bean (policyInfoClass == null ? policyInfoClass = loadClass("com.ibm.storage.rm.base.policy.PolicyInfo") : policyInfoClass, null);
+      return new Bean (attributeInfoClass == null ? attributeInfoClass = loadClass("com.ibm.storage.rm.base.policy.AttributeInfo") : attributeInfoClass, null);
 
     AttributeInfo target;
     try

@@ -158,7 +158,7 @@ public class AvailableCmdsResultSerializer implements Deserializer, Serializer
             }
             // Property 'resultType' of type int
             else if (tagName.equals("resultType"))
-                target.setResultType();
+                target.setResultType(((Integer)param.getValue()).intValue());
         }
         // Properties whose elements were absent keep their constructor defaults.
         return new Bean(availableCmdsResultClass==null ? (availableCmdsResultClass=loadClass("com.ibm.storage.rm.base.AvailableCmdsResult")) : availableCmdsResultClass, target);

@@ -44,6 +44,12 @@ public class CopyRules implements Serializable {
 	 */
 	public int numVolumes;
 	public Hashtable validCmds;
+	/**
+	 * Name of the sequence the policies apply to.
+	 */
+	public String seqForPolicy;
+	public Hashtable policies;
+	public Hashtable attributes;
 	
 	public CopyRules(String name, String type, int numVolumes, String[] validCmds) {
 		
@@ -157,6 +163,21 @@ public class CopyRules implements Serializable {
 	public void setValidCmds(Hashtable validCmds)
 	{
 		this.validCmds = validCmds;
+	}
+
+	public void setSeqForPolicy(String seqForPolicy)
+	{
+		this.seqForPolicy = seqForPolicy;
+	}
+
+	public void setPolicies(Hashtable policies)
+	{
+		this.policies = policies;
+	}
+
+	public void setAttributes(Hashtable attributes)
+	{
+		this.attributes = attributes;
 	}
 	
 	/**

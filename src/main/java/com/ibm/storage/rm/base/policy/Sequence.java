@@ -24,6 +24,8 @@ public class Sequence implements Serializable {
 	public int target;
 
 	public CmdFlags defaultCreateFlags;
+	public int sequenceOrder;
+	public boolean locationNeeded;
 
 	public Sequence() {
 	}
@@ -114,6 +116,14 @@ public class Sequence implements Serializable {
 	 */
 	public void setDefaultCreateFlags(CmdFlags defaultCreateFlags) {
 		this.defaultCreateFlags = defaultCreateFlags;
+	}
+
+	public void setSequenceOrder(int sequenceOrder) {
+		this.sequenceOrder = sequenceOrder;
+	}
+
+	public void setLocationNeeded(boolean locationNeeded) {
+		this.locationNeeded = locationNeeded;
 	}
 
 	/**
