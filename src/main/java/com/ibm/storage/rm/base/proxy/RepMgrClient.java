@@ -655,7 +655,7 @@ public class RepMgrClient extends BaseSoapProxy
             // Same guard as in the other methods: without an endpoint nothing is sent and a client
             // fault is thrown.
             throw new SOAPException(Constants.FAULT_CODE_CLIENT,
-                "A URL must be specified via RepMgrClient.setEndPoint(URL)");
+                "A URL must be specified via RepMgrClient.setEndPoint(URL).");
         }
 
         Call call = createCall();
