@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RAS message logger of the maker's logging API, written for this project's
  * build and tests. It looks each message key up in the message file's resource bundle, formats
- * it with the inserts and writes one line, with its type, to java.util.logging.
+ * it with the inserts and writes one line, at the level of its type, to java.util.logging.
  */
 package com.ibm.ras;
 
@@ -38,7 +38,8 @@ public class RASMessageLogger
     }
 
     /**
-     * Logs the text of msgKey formatted with inserts, as "TYPE msgKey: text".
+     * Logs "msgKey: text", the text of msgKey formatted with inserts, at the level of its type:
+     * SEVERE for an error, WARNING for a warning, INFO otherwise.
      */
     public void message(long type, String className, String methodName, String msgKey, String[] inserts)
     {
@@ -51,7 +52,6 @@ public class RASMessageLogger
             text = inserts == null ? "" : Arrays.toString(inserts);
         }
         Level level = type == TYPE_ERROR ? Level.SEVERE : type == TYPE_WARNING ? Level.WARNING : Level.INFO;
-        String typeName = type == TYPE_ERROR ? "ERROR" : type == TYPE_WARNING ? "WARNING" : "INFO";
-        logger.logp(level, className, methodName, typeName + " " + msgKey + ": " + text);
+        logger.logp(level, className, methodName, msgKey + ": " + text);
     }
 }

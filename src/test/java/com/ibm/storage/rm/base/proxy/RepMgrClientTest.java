@@ -2,7 +2,6 @@ package com.ibm.storage.rm.base.proxy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -22,7 +21,6 @@ import com.ibm.storage.rm.base.policy.ContinuousSynchRules;
 import com.ibm.storage.rm.base.policy.CopyRules;
 import com.ibm.storage.rm.base.policy.PointInTimeRules;
 
-import java.net.URL;
 import java.util.Hashtable;
 
 import org.apache.soap.Constants;
@@ -239,6 +237,7 @@ public class RepMgrClientTest
         assertEquals("Available commands: " + System.lineSeparator() + "\t0. start" + System.lineSeparator(), defined.toString());
         client.runCommand("commands", "start");
         assertArrayEquals(new String[] { "freeze", "start", "stop", "terminate" }, client.getAvailableCommands("commands").getAvailCmds());
+        assertEquals(1, client.getAvailableCommands("no-such-session").getResultType());
     }
 
     @Test
