@@ -25,7 +25,10 @@ public class Sequence implements Serializable {
 
 	public CmdFlags defaultCreateFlags;
 	public int sequenceOrder;
-	public boolean locationNeeded;
+	/**
+	 * A sequence needs a location unless its rules say otherwise.
+	 */
+	public boolean locationNeeded = true;
 
 	public Sequence() {
 	}

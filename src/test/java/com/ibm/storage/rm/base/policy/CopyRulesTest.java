@@ -95,6 +95,7 @@ public class CopyRulesTest
         assertTrue(rules.attributes.get("MaxCGDrainTime") instanceof MaxCGDrainTimeAttribute);
         assertTrue(rules.attributes.get("XDCCoordinationInterval") instanceof XDCCoordinationIntervalAttribute);
         assertEquals(1, rules.getSequence("FC Target").sequenceOrder);
+        assertTrue(rules.getSequence("XD Target").locationNeeded);
         assertFalse(rules.getSequence("Master").locationNeeded);
         assertEquals(2, rules.getSequence("Master").getTarget());
         assertEquals("[start]", userCommands(rules, "DEFINED").toString());
