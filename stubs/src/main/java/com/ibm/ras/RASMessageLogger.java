@@ -43,13 +43,16 @@ public class RASMessageLogger
      */
     public void message(long type, String className, String methodName, String msgKey, String[] inserts)
     {
-        String text;
-        try
+        String text = inserts == null ? "" : Arrays.toString(inserts);
+        if (messageFile != null && msgKey != null)
         {
-            text = MessageFormat.format(ResourceBundle.getBundle(messageFile).getString(msgKey), (Object[]) inserts);
-        } catch (MissingResourceException | NullPointerException e)
-        {
-            text = inserts == null ? "" : Arrays.toString(inserts);
+            try
+            {
+                text = MessageFormat.format(ResourceBundle.getBundle(messageFile).getString(msgKey), (Object[]) inserts);
+            } catch (MissingResourceException mre)
+            {
+                // no bundle or no such key: log the inserts as they are
+            }
         }
         Level level = type == TYPE_ERROR ? Level.SEVERE : type == TYPE_WARNING ? Level.WARNING : Level.INFO;
         logger.logp(level, className, methodName, msgKey + ": " + text);

@@ -35,7 +35,6 @@ public class AttributeInfoSerializer implements Serializer, Deserializer
   static Class stringClass, stringArrayClass;
   static Class integerClass;
   static Class dateClass;
-  static Class policyInfoClass;
   static Class attributeInfoClass;
 
 
