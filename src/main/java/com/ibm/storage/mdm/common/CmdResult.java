@@ -121,6 +121,6 @@ public class CmdResult implements Serializable
                 // a missing bundle or key falls back to the raw key and inserts below
             }
         }
-        return "MsgKey = " + getMsgKey() + " Inserts = " + getInserts() + System.getProperty("line.separator");
+        return "MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts()) + System.getProperty("line.separator");
     }
 }

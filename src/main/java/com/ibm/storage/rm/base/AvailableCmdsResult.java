@@ -135,17 +135,14 @@ public class AvailableCmdsResult extends RMCmdResult
 					}
 				}
 				if ( getMsgKey() != null ){
-					if ( haveBundle )
+					if ( haveBundle && resBndl.containsKey(getMsgKey()) )
 					{ 					
 						// Inserts pass through RMUtil.insertDate with the common date before
-						// formatting. A key absent from the bundle makes getString throw
-						// MissingResourceException, which is not caught here.
+						// formatting. A key absent from the bundle takes the raw key below.
 						text.append( MessageFormat.format(resBndl.getString( getMsgKey() ), RMUtil.insertDate( getInserts(), getCommonDate() )  ) + System.getProperty("line.separator") );
 					}else
 					{
-						// Concatenating the array prints its default Object form, not the insert
-						// values.
-						text.append( "MsgKey = " + getMsgKey() + " Inserts = " + getInserts() + System.getProperty("line.separator") );
+						text.append( "MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts()) + System.getProperty("line.separator") );
 					}
                 }
 				

@@ -103,12 +103,10 @@ public class CopySet implements java.io.Serializable
 	 * @return unique name
 	 */
 	public String determineCopySetID(){
-		if (volumeList == null) {
+		if (volumeList == null || volumeList.isEmpty()) {
 			return null;
 		}
 		
-		// firstElement throws NoSuchElementException on an empty Vector, so an empty list does not
-		// yield null.
 		Element firstVol = (Element)volumeList.firstElement();
 		
 		// A first element with an empty ID gives null, the same as having no list.
@@ -150,7 +148,7 @@ public class CopySet implements java.io.Serializable
 	public String toString(){
 		 StringBuffer text = new StringBuffer("");
 	   
-		// Any exception while building the text, such as an empty element Vector, is caught below.
+		// Any exception while building the text, such as an element without an ID, is caught below.
 		// Its stack trace is printed and a short message is returned instead.
 		try
 		{
@@ -172,7 +170,7 @@ public class CopySet implements java.io.Serializable
 	                                           RMUtil.insertDate( getLastResult().getInserts(), null)   ) + System.getProperty( "line.separator" ) );	
 					}catch (MissingResourceException mre)
 					{
-						text.append( "\t\tError retrieving property files,  last result text not known: msgID = " + getLastResult().getMsgKey() + " inserts = " + getLastResult().getInserts() + System.getProperty( "line.separator" ));
+						text.append( "\t\tError retrieving property files,  last result text not known: msgID = " + getLastResult().getMsgKey() + " inserts = " + java.util.Arrays.toString(getLastResult().getInserts()) + System.getProperty( "line.separator" ));
 					}
 				}
 	
@@ -209,7 +207,7 @@ public class CopySet implements java.io.Serializable
 		* @return the key of the first element
 		*/
 		public String getCopysetKey(){ 
-			if (volumeList == null) {
+			if (volumeList == null || volumeList.isEmpty()) {
 				return null;
 			}
 	

@@ -119,13 +119,11 @@ public class CopysetInfo extends RMCmdResult
 		    }
 	
 		     if ( getMsgKey() != null ){
-				if ( haveBundle ){ 					
-					// A key absent from the bundle throws MissingResourceException, which this
-					// branch does not catch.
+				if ( haveBundle && resBndl.containsKey(getMsgKey()) ){ 					
+					// A key absent from the bundle takes the raw key below.
 					text.append( MessageFormat.format(resBndl.getString( getMsgKey() ), RMUtil.insertDate( getInserts(), getCommonDate() )  ) + System.getProperty("line.separator") );
 				}else{
-					// The inserts array prints in its default Object form.
-					text.append( "MsgKey = " + getMsgKey() + " Inserts = " + getInserts() + System.getProperty("line.separator") );
+					text.append( "MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts()) + System.getProperty("line.separator") );
 				}
 		    }
 		}

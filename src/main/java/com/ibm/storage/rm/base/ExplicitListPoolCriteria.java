@@ -54,9 +54,8 @@ public class ExplicitListPoolCriteria extends PoolCriteria
 				text.append( "\t\tPoolCriteria is an Explicit List: " + System.getProperty( "line.separator" ));
 				String[] poolList = getPoolList() ;
                 
-				// A null list throws NullPointerException, and an empty one prints only the
-				// heading. Entries are numbered from 0.
-				for (int k = 0; k < poolList.length; k++)
+				// A null or empty list prints only the heading. Entries are numbered from 0.
+				for (int k = 0; poolList != null && k < poolList.length; k++)
 				{
 					text.append("\t\t\t"+k+" - "+poolList[k]+System.getProperty("line.separator"));
 				}            

@@ -102,9 +102,8 @@ public class GetCopyRulesResult extends RMCmdResult
 		if (getResultType() <= 0){   	
         	CopyRules[] rules = getRules();
         	text.append("List of Copy Types:  " + System.getProperty("line.separator"));
-        	// rules must be non-null and hold no null entries, or NullPointerException leaves
-        	// toString, since nothing here catches it.
-        	for (int i=0; i < rules.length; i++)
+        	// Unset rules list only the heading; a null entry throws NullPointerException.
+        	for (int i=0; rules != null && i < rules.length; i++)
         	{
             	CopyRules rule = rules[i];
 				// Numbering starts at 0.
@@ -135,13 +134,11 @@ public class GetCopyRulesResult extends RMCmdResult
 		    }
 	
 		     if ( getMsgKey() != null ){
-				if ( haveBundle ){ 					
-					// A key absent from the bundle throws MissingResourceException out of
-					// toString.
+				if ( haveBundle && resBndl.containsKey(getMsgKey()) ){ 					
+					// A key absent from the bundle takes the raw key below.
 					text.append( MessageFormat.format(resBndl.getString( getMsgKey() ), RMUtil.insertDate( getInserts(), getCommonDate() )  ) + System.getProperty("line.separator") );
 				}else{
-					// The inserts array prints in its default Object form.
-					text.append( "MsgKey = " + getMsgKey() + " Inserts = " + getInserts() + System.getProperty("line.separator") );
+					text.append( "MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts()) + System.getProperty("line.separator") );
 				}
 		    }
 		}

@@ -234,8 +234,7 @@ public class Pair implements java.io.Serializable{
 	                                           RMUtil.insertDate( result.getInserts(), null)   ) + System.getProperty( "line.separator" ) );	
 					}catch (MissingResourceException mre)
 					{
-						// The inserts array prints in its default Object form.
-						text.append( "\t\tError retrieving property files,  last result text not known: msgID = " + result.getMsgKey() + " inserts = " + result.getInserts() + System.getProperty( "line.separator" ));
+						text.append( "\t\tError retrieving property files,  last result text not known: msgID = " + result.getMsgKey() + " inserts = " + java.util.Arrays.toString(result.getInserts()) + System.getProperty( "line.separator" ));
 					}
 				}
 	

@@ -125,7 +125,7 @@ public class PairInfo extends RMCmdResult
 
             if (getMsgKey() != null)
             {
-                if (haveBundle)
+                if (haveBundle && resBndl.containsKey(getMsgKey()))
                 {
                     // The date goes in as insert {0}, so the caller's inserts start at {1}; e.g.
                     // inserts {"A"} become {"<formatted date>", "A"}.
@@ -133,7 +133,7 @@ public class PairInfo extends RMCmdResult
                             RMUtil.insertDate(getInserts(), getCommonDate())) + System.getProperty("line.separator"));
                 } else
                 {
-                    text.append("MsgKey = " + getMsgKey() + " Inserts = " + getInserts() + System.getProperty("line.separator"));
+                    text.append("MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts()) + System.getProperty("line.separator"));
                 }
             }
         }

@@ -297,14 +297,14 @@ public class RMCmdResult extends CmdResult
         // Unlike PairInfo and SequenceInfo, an empty key is skipped here as well as a null one.
         if (getMsgKey() != null && !"".equals(getMsgKey()))
         {
-            if (haveBundle)
+            if (haveBundle && resBndl.containsKey(getMsgKey()))
             {
                 text.append(MessageFormat.format(resBndl.getString(getMsgKey()), RMUtil.insertDate(this.getInserts(),
                         this.getCommonDate()))
                         + System.getProperty("line.separator"));
             } else
             {
-                text.append("MsgKey = " + getMsgKey() + " Inserts = " + this.getInserts() + System.getProperty("line.separator"));
+                text.append("MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(this.getInserts()) + System.getProperty("line.separator"));
             }
         }
 

@@ -73,7 +73,7 @@ public class RMUtil
      * @param inserts
      *            The notification parameters
      */
-    public static void logMessage(String msgid, String[] inserts)
+    public static synchronized void logMessage(String msgid, String[] inserts)
     {
         // A null or empty id logs nothing and does not create the global logger.
         if (msgid != null && !"".equals(msgid))

@@ -279,7 +279,7 @@ public class SequenceInfo extends RMCmdResult implements Serializable
 
             if (getMsgKey() != null)
             {
-                if (haveBundle)
+                if (haveBundle && resBndl.containsKey(getMsgKey()))
                 {
                     // The date becomes insert {0}, ahead of the caller's inserts.
                     text.append(MessageFormat.format(resBndl.getString(getMsgKey()),
@@ -287,7 +287,7 @@ public class SequenceInfo extends RMCmdResult implements Serializable
                             + System.getProperty("line.separator"));
                 } else
                 {
-                    text.append("MsgKey = " + getMsgKey() + " Inserts = " + getInserts()
+                    text.append("MsgKey = " + getMsgKey() + " Inserts = " + java.util.Arrays.toString(getInserts())
                             + System.getProperty("line.separator"));
                 }
             }

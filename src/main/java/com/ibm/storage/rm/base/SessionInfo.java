@@ -519,14 +519,13 @@ public class SessionInfo extends RMCmdResult
       }
       if (this.getMsgKey() != null)
       {
-        // With a bundle, the key must exist in it, because getString throws
-        // MissingResourceException for an absent key and nothing here catches it.
-        if (haveBundle)
+        // A key absent from the bundle takes the raw key below.
+        if (haveBundle && resBndl.containsKey(this.getMsgKey()))
           text.append(MessageFormat.format(resBndl.getString(this.getMsgKey()),
               RMUtil.insertDate(this.getInserts(), this.getCommonDate()))
               + System.getProperty("line.separator"));
         else
-          text.append("MsgKey = " + this.getMsgKey() + " Inserts = " + this.getInserts()
+          text.append("MsgKey = " + this.getMsgKey() + " Inserts = " + java.util.Arrays.toString(this.getInserts())
               + System.getProperty("line.separator"));
 
       }

@@ -213,7 +213,7 @@ public class CopyRules implements Serializable {
 		strBuf.append("\t\tCopy Rules validCmds: "+System.getProperty("line.separator"));
 		// Hashtable enumeration order is unspecified, so entries are not necessarily listed in
 		// insertion order.
-		Enumeration validCmdsEnum = getValidCmds().elements();
+		Enumeration validCmdsEnum = (getValidCmds() == null ? new Hashtable() : getValidCmds()).elements();
 		while (validCmdsEnum.hasMoreElements())
 		{
 			String currValidCmd = (String)validCmdsEnum.nextElement();	

@@ -118,15 +118,14 @@ public class PolicyInfo extends RMCmdResult
 
 			if(getMsgKey() != null)
 			{
-				if (haveBundle)
+				if (haveBundle && resBndl.containsKey(getMsgKey()))
 				{				
-					// getString throws MissingResourceException for an unknown key, and it is not
-					// caught here.
+					// An unknown key takes the raw key below.
 					text.append(MessageFormat.format(resBndl.getString(getMsgKey()),RMUtil.insertDate(getInserts(),getCommonDate()))+System.getProperty("line.separator"));
 				}
 				else
 				{
-					text.append("MsgKey = " + getMsgKey() + " Inserts = "+getInserts()+System.getProperty("line.separator"));
+					text.append("MsgKey = " + getMsgKey() + " Inserts = "+java.util.Arrays.toString(getInserts())+System.getProperty("line.separator"));
 				}
 			}
 		}
