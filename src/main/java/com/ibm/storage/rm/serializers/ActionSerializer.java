@@ -130,9 +130,9 @@ public class ActionSerializer implements Serializer, Deserializer
    * A missing class surfaces as NoClassDefFoundError. Because that is an Error, the surrounding
    * catch (Exception) blocks do not intercept it.
    */
-  static Class loadClass(java.lang.String param0) {
+  static Class loadClass(java.lang.String className) {
 		try {
-			return Class.forName(param0);
+			return Class.forName(className);
 		} catch (ClassNotFoundException ex) {
 			throw new java.lang.NoClassDefFoundError(ex.getMessage());
 		}

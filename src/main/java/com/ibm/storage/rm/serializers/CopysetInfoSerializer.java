@@ -166,7 +166,7 @@ public class CopysetInfoSerializer implements Deserializer, Serializer {
       Node src,
       XMLJavaMappingRegistry xjmr, SOAPContext ctx)
       throws IllegalArgumentException {
-      CopysetInfo fooBean;
+      CopysetInfo target;
       Parameter param;
       Element tempEl;
       String localPart;
@@ -183,7 +183,7 @@ public class CopysetInfoSerializer implements Deserializer, Serializer {
         	// Needs an accessible no-argument constructor. Any failure, including a cast failure
         	// if the loaded class is not a CopysetInfo, is reported as IllegalArgumentException
         	// carrying only the cause's message.
-        	fooBean = (CopysetInfo) (copysetInfoClass == null ?
+        	target = (CopysetInfo) (copysetInfoClass == null ?
     	            (copysetInfoClass = loadClass("com.ibm.storage.rm.base.CopysetInfo")) : copysetInfoClass).newInstance();
          } catch (Exception e) {
             throw new IllegalArgumentException("Problem instantiating CopysetInfo: " + e.getMessage());
@@ -202,38 +202,38 @@ public class CopysetInfoSerializer implements Deserializer, Serializer {
             // matches none of the names below.
             localPart = tempEl.getTagName();
             if (localPart.equals("copysets")) {
-                ((CopysetInfo)fooBean).setCopysets(
+                ((CopysetInfo)target).setCopysets(
                         (com.ibm.storage.rm.base.CopySet[])(param.getValue()));
             } else 
             if (localPart.equals("msgKey")) {
-                ((CmdResult)fooBean).setMsgKey((String)(param.getValue()));
+                ((CmdResult)target).setMsgKey((String)(param.getValue()));
             } else 
             if (localPart.equals("inserts")) {
-                ((CmdResult)fooBean).setInserts(
+                ((CmdResult)target).setInserts(
                         (java.lang.String[])(param.getValue()));
             } else 
             if (localPart.equals("resultType")) {
                 // A resultType element carrying xsi:null gives a null here and intValue throws
                 // NullPointerException. An absent element leaves the constructor default.
                 Integer intVal = (Integer)(param.getValue());
-                ((CmdResult)fooBean).setResultType(intVal.intValue());
+                ((CmdResult)target).setResultType(intVal.intValue());
             } else 
             if (localPart.equals("baseDate")) {
-                ((CmdResult)fooBean).setBaseDate(
+                ((CmdResult)target).setBaseDate(
                         (java.util.Date)(param.getValue()));
             } else 
             if (localPart.equals("results")) {
-                ((RMCmdResult)fooBean).setResults(
+                ((RMCmdResult)target).setResults(
                         (com.ibm.storage.mdrm.base.CmdResult[])(param.getValue()));
             } else 
             if (localPart.equals("commonDate")) {
-                ((RMCmdResult)fooBean).setCommonDate(
+                ((RMCmdResult)target).setCommonDate(
                         (java.util.Date)(param.getValue()));
             }
          }
       }
       return new Bean(copysetInfoClass == null ?
-        (copysetInfoClass = loadClass("com.ibm.storage.rm.base.CopysetInfo")) : copysetInfoClass, fooBean);
+        (copysetInfoClass = loadClass("com.ibm.storage.rm.base.CopysetInfo")) : copysetInfoClass, target);
 
    }
 

@@ -53,7 +53,7 @@ public class MaxCGDrainTimeAttributeSerializer implements Serializer, Deserializ
             sink.write(org.apache.soap.util.StringUtils.lineSeparator);
 
             Attribute templateInstance;
-            MaxCGDrainTimeAttribute bogusAtt;
+            MaxCGDrainTimeAttribute drainTimeAttribute;
             // The name is read through the Attribute base type. The timer below needs the
             // subclass, so src must be a MaxCGDrainTimeAttribute or the cast throws
             // ClassCastException.
@@ -74,7 +74,7 @@ public class MaxCGDrainTimeAttributeSerializer implements Serializer, Deserializ
                     sink.write(org.apache.soap.util.StringUtils.lineSeparator);
             }
             
-            bogusAtt = (MaxCGDrainTimeAttribute)templateInstance;
+            drainTimeAttribute = (MaxCGDrainTimeAttribute)templateInstance;
             // The timer is always written, boxed as an Integer. Its element name, spelled
             // croosin_timer, must match the tag tested in unmarshall exactly.
             xjmr.marshall(inScopeEncStyle, parameterClass == null
@@ -86,7 +86,7 @@ public class MaxCGDrainTimeAttributeSerializer implements Serializer, Deserializ
                                         ? integerClass = classForName(
                                             		"java.lang.Integer")
                                         : integerClass, 
-                                        new Integer(bogusAtt.getCroosin_timer()), 
+                                        new Integer(drainTimeAttribute.getCroosin_timer()), 
                 				        inScopeEncStyle), context, sink, nsStack, ctx);
             sink.write(org.apache.soap.util.StringUtils.lineSeparator);
             sink.write("</" + context + '>');

@@ -102,57 +102,57 @@ public final class AsynchRules extends CopyRules
 		sequenceAC.setLocationNeeded(false);
 		sequences.put(SEQUENCEAC, sequenceAC);
               
-		State s1 = new State("DEFINED");
+		State stateDefined = new State("DEFINED");
 		// DEFINED accepts only start, while ACTIVE accepts all four user commands.
-		s1.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
+		stateDefined.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
 		
-		this.states.put("DEFINED", s1);
+		this.states.put("DEFINED", stateDefined);
 		
-		State s2 = new State("ACTIVE");
-		s2.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
-		s2.userCommands.put(PAUSE_USERCMD, new UserCommand(PAUSE_USERCMD, PAUSE_OP, INIT_STEP));
+		State stateActive = new State("ACTIVE");
+		stateActive.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
+		stateActive.userCommands.put(PAUSE_USERCMD, new UserCommand(PAUSE_USERCMD, PAUSE_OP, INIT_STEP));
 		
-		s2.userCommands.put(RECOVER_USERCMD, new UserCommand(RECOVER_USERCMD, RECOVER_OP, INIT_STEP));
-		s2.userCommands.put(TERMINATE_USERCMD, new UserCommand(TERMINATE_USERCMD, TERMINATE_OP, INIT_STEP));
-		this.states.put("ACTIVE", s2);
+		stateActive.userCommands.put(RECOVER_USERCMD, new UserCommand(RECOVER_USERCMD, RECOVER_OP, INIT_STEP));
+		stateActive.userCommands.put(TERMINATE_USERCMD, new UserCommand(TERMINATE_USERCMD, TERMINATE_OP, INIT_STEP));
+		this.states.put("ACTIVE", stateActive);
 		 
 		// Each operation below has exactly one INIT step holding a single command action on the
 		// Master sequence, each with its own fresh CmdFlags.
-		Operation startop = new Operation(START_OP);
+		Operation startOp = new Operation(START_OP);
 		// one step - the INIT step
-		Step startopInitStep = new Step(INIT_STEP);
+		Step startInitStep = new Step(INIT_STEP);
 		// need one action for this op - a command action
-		CommandAction startopAction = new CommandAction(START_HWCMD, SEQUENCEAC, new CmdFlags());
-		startopInitStep.actions.add(startopAction);
-		// add the startopInitStep to our startop operation
-		startop.steps.add(startopInitStep);
+		CommandAction startAction = new CommandAction(START_HWCMD, SEQUENCEAC, new CmdFlags());
+		startInitStep.actions.add(startAction);
+		// add the startInitStep to our startOp operation
+		startOp.steps.add(startInitStep);
 		//and finally add this op back to our hashtable of operations
-		this.operations.put(START_OP, startop);
+		this.operations.put(START_OP, startOp);
 		
     //now do for all other ops
 		// pause op
-		Operation pausein = new Operation(PAUSE_OP);
+		Operation pauseOp = new Operation(PAUSE_OP);
 		Step pauseInitStep = new Step(INIT_STEP);
 		CommandAction pauseAction = new CommandAction(PAUSE_HWCMD, SEQUENCEAC, new CmdFlags());
 		pauseInitStep.actions.add(pauseAction);
-		pausein.steps.add(pauseInitStep);
-		this.operations.put(PAUSE_OP, pausein);
+		pauseOp.steps.add(pauseInitStep);
+		this.operations.put(PAUSE_OP, pauseOp);
 		
 		// terminate op
-		Operation terminatein = new Operation(TERMINATE_OP);
+		Operation terminateOp = new Operation(TERMINATE_OP);
 		Step terminateInitStep = new Step(INIT_STEP);
 		CommandAction terminateAction = new CommandAction(TERMINATE_HWCMD, SEQUENCEAC, new CmdFlags());
 		terminateInitStep.actions.add(terminateAction);
-		terminatein.steps.add(terminateInitStep);
-		this.operations.put(TERMINATE_OP, terminatein);
+		terminateOp.steps.add(terminateInitStep);
+		this.operations.put(TERMINATE_OP, terminateOp);
 		
 		//recoverop
-		Operation recoverin = new Operation(RECOVER_OP);
+		Operation recoverOp = new Operation(RECOVER_OP);
 		Step recoverInitStep = new Step(INIT_STEP);
 		CommandAction recoverAction = new CommandAction(RECOVER_HWCMD, SEQUENCEAC, new CmdFlags());
 		recoverInitStep.actions.add(recoverAction);
-		recoverin.steps.add(recoverInitStep);
-		this.operations.put(RECOVER_OP, recoverin);
+		recoverOp.steps.add(recoverInitStep);
+		this.operations.put(RECOVER_OP, recoverOp);
 
 
 	}

@@ -118,8 +118,8 @@ public class AttributeInfo extends RMCmdResult
 	   {
 	       StringBuffer text = new StringBuffer("");
 	       CmdResult[] results;
-	       MaxCGDrainTimeAttribute croosin = null;
-	       XDCCoordinationIntervalAttribute chillin = null;
+	       MaxCGDrainTimeAttribute drainTimeAttribute = null;
+	       XDCCoordinationIntervalAttribute intervalAttribute = null;
 	       Attribute attribute = null;
 	       boolean haveBundle = false;
 	       StringBuffer errText = null;
@@ -138,16 +138,16 @@ public class AttributeInfo extends RMCmdResult
 	                   attribute = attributes[i];
 	                   if(attribute instanceof MaxCGDrainTimeAttribute)
 	                   {
-	                       croosin = (MaxCGDrainTimeAttribute) attribute;
+	                       drainTimeAttribute = (MaxCGDrainTimeAttribute) attribute;
 	                       // The attribute name is printed only for the two recognized types, each
 	                       // followed by its own timer value.
 	                       text.append("\tAttribute Name = " + attribute.getAttributeName() + System.getProperty("line.separator"));
-	                       text.append("\t\tcroosin timer = " + croosin.getCroosin_timer() + System.getProperty("line.separator"));
+	                       text.append("\t\tcroosin timer = " + drainTimeAttribute.getCroosin_timer() + System.getProperty("line.separator"));
 	                   } else if(attribute instanceof XDCCoordinationIntervalAttribute)
 	                   {
-	                       chillin = (XDCCoordinationIntervalAttribute) attribute;
+	                       intervalAttribute = (XDCCoordinationIntervalAttribute) attribute;
 	                       text.append("\tAttribute Name = " + attribute.getAttributeName() + System.getProperty("line.separator"));
-	                       text.append("\t\tchillin timer = " + chillin.getChillin_timer() + System.getProperty("line.separator"));
+	                       text.append("\t\tchillin timer = " + intervalAttribute.getChillin_timer() + System.getProperty("line.separator"));
 	                   }
 
 	               }

@@ -78,9 +78,9 @@ public final class CascadingRemoteCopyRules extends CopyRules
 
 		// Only the INACTIVE state is defined, and its START command runs NORMAL_MODE_INIT
 		// beginning at the INIT step.
-		State s1 = new State(INACTIVE);
-		s1.userCommands.put(START, new UserCommand(START, NORMAL_MODE_INIT, INIT));
-		this.states.put(INACTIVE, s1);
+		State stateInactive = new State(INACTIVE);
+		stateInactive.userCommands.put(START, new UserCommand(START, NORMAL_MODE_INIT, INIT));
+		this.states.put(INACTIVE, stateInactive);
 		
 		// NORMAL_MODE_INIT operation: the INIT step starts AB, the RUNXD step starts BC
 		Operation normalModeInit = new Operation(NORMAL_MODE_INIT);

@@ -486,10 +486,10 @@ public class RepMgrClient extends BaseSoapProxy
         // The declared type is the primitive boolean.class, but a Parameter holds an Object, so
         // the value is boxed in a Boolean. The primitive type is what selects the boolean encoding
         // on the wire.
-        Parameter descriptionApproveGenerated = new Parameter(
+        Parameter approveGeneratedParam = new Parameter(
             "approveGenerated", boolean.class,
             new Boolean(approveGenerated), Constants.NS_URI_SOAP_ENC);
-        params.addElement(descriptionApproveGenerated);
+        params.addElement(approveGeneratedParam);
 
         // The parameter vector must be complete before setParams. Elements added after this call
         // are not part of the request.
