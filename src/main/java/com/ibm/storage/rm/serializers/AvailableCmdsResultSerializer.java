@@ -134,7 +134,7 @@ public class AvailableCmdsResultSerializer implements Deserializer, Serializer
         {
             // Every child is deserialized as a Parameter before its tag is checked, so even
             // ignored elements must be readable by the registry.
-            Bean paramBean = (Bean)xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
+            Bean paramBean = xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
             Parameter param = (Parameter)paramBean.value;
             String tagName = tempEl.getTagName();
             // Property 'availCmds' of type String[]

@@ -108,7 +108,7 @@ public class CmdResultSerializer implements Serializer, Deserializer
         // as Parameters and then ignored.
         for (Element tempEl = DOMUtils.getFirstChildElement((Element)src); tempEl != null; tempEl = DOMUtils.getNextSiblingElement(tempEl)) 
         {
-            Bean paramBean = (Bean)xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
+            Bean paramBean = xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
             Parameter param = (Parameter)paramBean.value;
             String tagName = tempEl.getTagName();
             // Property 'msgKey' of type String

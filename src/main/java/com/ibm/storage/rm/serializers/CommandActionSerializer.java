@@ -194,7 +194,7 @@ public class CommandActionSerializer
         	tempEl != null;
             tempEl = DOMUtils.getNextSiblingElement(tempEl))
             {
-            paramBean = (Bean)xjmr.unmarshall(inScopeEncodingStyle,
+            paramBean = xjmr.unmarshall(inScopeEncodingStyle,
                 RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
             param = (Parameter)paramBean.value;
             String tagName = tempEl.getTagName();

@@ -164,7 +164,7 @@ public class ContinuousAsynchSessionDetailsSerializer
         // dropped. For a repeated tag, the last one wins.
         for(tempEl = DOMUtils.getFirstChildElement((Element)src); tempEl != null; tempEl = DOMUtils.getNextSiblingElement(tempEl))
           {
-          paramBean = (Bean)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
+          paramBean = xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
           param = (Parameter)paramBean.value;
           String tagName = tempEl.getTagName();
           if(tagName.equals("status"))

@@ -202,32 +202,32 @@ public class CopysetInfoSerializer implements Deserializer, Serializer {
             // matches none of the names below.
             localPart = tempEl.getTagName();
             if (localPart.equals("copysets")) {
-                ((CopysetInfo)target).setCopysets(
+                target.setCopysets(
                         (com.ibm.storage.rm.base.CopySet[])(param.getValue()));
             } else 
             if (localPart.equals("msgKey")) {
-                ((CmdResult)target).setMsgKey((String)(param.getValue()));
+                target.setMsgKey((String)(param.getValue()));
             } else 
             if (localPart.equals("inserts")) {
-                ((CmdResult)target).setInserts(
+                target.setInserts(
                         (java.lang.String[])(param.getValue()));
             } else 
             if (localPart.equals("resultType")) {
                 // A resultType element carrying xsi:null gives a null here and intValue throws
                 // NullPointerException. An absent element leaves the constructor default.
                 Integer intVal = (Integer)(param.getValue());
-                ((CmdResult)target).setResultType(intVal.intValue());
+                target.setResultType(intVal.intValue());
             } else 
             if (localPart.equals("baseDate")) {
-                ((CmdResult)target).setBaseDate(
+                target.setBaseDate(
                         (java.util.Date)(param.getValue()));
             } else 
             if (localPart.equals("results")) {
-                ((RMCmdResult)target).setResults(
+                target.setResults(
                         (com.ibm.storage.mdrm.base.CmdResult[])(param.getValue()));
             } else 
             if (localPart.equals("commonDate")) {
-                ((RMCmdResult)target).setCommonDate(
+                target.setCommonDate(
                         (java.util.Date)(param.getValue()));
             }
          }

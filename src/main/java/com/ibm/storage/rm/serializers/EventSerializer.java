@@ -166,19 +166,19 @@ public class EventSerializer implements Serializer, Deserializer  {
           // getTagName is the qualified name, so prefixed children match nothing here. Every value
           // is cast to String, so a child decoded as another type throws ClassCastException.
           if (localPart.equals("name")) {
-      	    ((Event)eventBean).setName((String)(param.getValue()));
+      	    eventBean.setName((String)(param.getValue()));
       	  } else
           if (localPart.equals("type")) {
-      	    ((Event)eventBean).setSequenceName((String)(param.getValue()));
+      	    eventBean.setSequenceName((String)(param.getValue()));
           } else 
           if (localPart.equals("operationName")) {
-        	((Event)eventBean).setOperationName((String)(param.getValue()));
+        	eventBean.setOperationName((String)(param.getValue()));
           } else
           if (localPart.equals("step")) {
-        	((Event)eventBean).setStep((String)(param.getValue()));
+        	eventBean.setStep((String)(param.getValue()));
           } else
           if (localPart.equals("timestamp")) {
-        	((Event)eventBean).setTimestamp((String)(param.getValue()));
+        	eventBean.setTimestamp((String)(param.getValue()));
           } 
         }
     }

@@ -52,7 +52,6 @@ public class RMCmdResultSerializer implements Serializer,Deserializer
 	nsStack.pushScope();
 
 	// Shorthands
-	String mns = inScopeEncStyle;
 	String sep = org.apache.soap.util.StringUtils.lineSeparator;
     
         // Both branches run between the pushScope above and the popScope at the end, so namespace
@@ -63,7 +62,7 @@ public class RMCmdResultSerializer implements Serializer,Deserializer
         }
         else
         {
-	    	org.apache.soap.encoding.soapenc.SoapEncUtils.generateStructureHeader(mns, javaType, context, sink, nsStack, xjmr);
+	    	org.apache.soap.encoding.soapenc.SoapEncUtils.generateStructureHeader(inScopeEncStyle, javaType, context, sink, nsStack, xjmr);
             sink.write(sep);
 
 
@@ -153,7 +152,7 @@ public class RMCmdResultSerializer implements Serializer,Deserializer
 	      
             // Every child element is first decoded as a Parameter, whatever its name. Elements
             // with names not listed below are decoded and then dropped.
-            bean = (Bean)xjmr.unmarshall(inScopeEncStyle,RPCConstants.Q_ELEM_PARAMETER , tempEl, ctx); 
+            bean = xjmr.unmarshall(inScopeEncStyle,RPCConstants.Q_ELEM_PARAMETER , tempEl, ctx); 
 	    param = (Parameter)bean.value;
 
 	    tagName = tempEl.getTagName();

@@ -56,7 +56,6 @@ public void marshall(
 	nsStack.pushScope();
 
 	// Shorthands
-	String mns = inScopeEncStyle;
 	String sep = org.apache.soap.util.StringUtils.lineSeparator;
     
         // pushScope above and popScope at the end enclose both branches, which keeps this
@@ -67,7 +66,7 @@ public void marshall(
         }
         else
         {
-	    	org.apache.soap.encoding.soapenc.SoapEncUtils.generateStructureHeader(mns, javaType, context, sink, nsStack, xjmr);
+	    	org.apache.soap.encoding.soapenc.SoapEncUtils.generateStructureHeader(inScopeEncStyle, javaType, context, sink, nsStack, xjmr);
             sink.write(sep);
 			
 			// pairings comes first here, but the reader dispatches on names, so its position has
@@ -166,7 +165,7 @@ public void marshall(
 	      
             // Each child is decoded as a Parameter before its name is checked. Unrecognised names
             // are decoded and then ignored.
-            bean = (Bean)xjmr.unmarshall(inScopeEncStyle,RPCConstants.Q_ELEM_PARAMETER , tempEl, ctx); 
+            bean = xjmr.unmarshall(inScopeEncStyle,RPCConstants.Q_ELEM_PARAMETER , tempEl, ctx); 
 	    	param = (Parameter)bean.value;
 
 	    	tagName = tempEl.getTagName();

@@ -146,7 +146,7 @@ public class SequenceSerializer implements
     while( tempEl != null) {
       // Each child is decoded by its own encoded type. If that type does not match the casts
       // below, a ClassCastException is thrown.
-      paramBean = (Bean) xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
+      paramBean = xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
       param = (Parameter) paramBean.value;
       // The tag is compared exactly as written, including any namespace prefix.
       String tagName = tempEl.getTagName();

@@ -178,7 +178,7 @@ public class SessionDetailsSerializer implements
     while( tempEl != null) {
       // The child's encoded type decides the Java value. A mismatch with the casts below throws
       // ClassCastException.
-      paramBean = (Bean) xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
+      paramBean = xjmr.unmarshall(inScopeEncStyle, RPCConstants.Q_ELEM_PARAMETER, tempEl, ctx);
       param = (Parameter) paramBean.value;
       // The comparison uses the full tag name, including any namespace prefix.
       String tagName = tempEl.getTagName();

@@ -263,78 +263,78 @@ public class SessionInfoSerializer implements Deserializer, Serializer {
 			// namespace that marshall writes.
 			String tagName = tempEl.getTagName();
 			if( tagName.equals("sessionName") ) {
-				target.setSessionName((String)((Parameter) param).getValue());
+				target.setSessionName((String)param.getValue());
 			}
 			else if( tagName.equals("copyRules") ) {
-				target.setCopyRules((CopyRules)((Parameter) param).getValue());
+				target.setCopyRules((CopyRules)param.getValue());
 			}
 			else if( tagName.equals("state") ) {
-				target.setState((String)((Parameter) param).getValue());
+				target.setState((String)param.getValue());
 			}
 			else if( tagName.equals("description") ) {
-				target.setDescription((String)((Parameter) param).getValue());
+				target.setDescription((String)param.getValue());
 			}
 			else if( tagName.equals("approveGeneratedCopysets") ) {
-				Boolean boolVal = (Boolean)((Parameter) param).getValue();
+				Boolean boolVal = (Boolean)param.getValue();
 				target.setApproveGeneratedCopysets(boolVal);
 			}
 			else if( tagName.equals("groups") ) {
-				target.setGroups((Group[])((Parameter) param).getValue());
+				target.setGroups((Group[])param.getValue());
 			}
 			else if( tagName.equals("isRecoverable") ) {
-				Boolean boolVal = (Boolean)((Parameter) param).getValue();
+				Boolean boolVal = (Boolean)param.getValue();
 				target.setIsRecoverable(boolVal);
 			}
 			else if( tagName.equals("isShadowing") ) {
-				Boolean boolVal = (Boolean)((Parameter) param).getValue();
+				Boolean boolVal = (Boolean)param.getValue();
 				target.setIsShadowing(boolVal);
 			}
 
 			else if( tagName.equals("exceptionFound") ) {
-				Boolean boolVal = (Boolean)((Parameter) param).getValue();
+				Boolean boolVal = (Boolean)param.getValue();
 				target.setExceptionFound(boolVal);
 			}
 			else if( tagName.equals("numCopysets") ) {
-				Integer intVal = (Integer)((Parameter) param).getValue();
+				Integer intVal = (Integer)param.getValue();
 				target.setNumCopysets(intVal);
 			}
 			else if( tagName.equals("numNonVerified") ) {
 				// numNonVerified is the wire name for the value that marshall reads with
 				// getNumNotApproved.
-				Integer intVal = (Integer)((Parameter) param).getValue();
+				Integer intVal = (Integer)param.getValue();
 				target.setNumNotApproved(intVal);
 			}
 			else if( tagName.equals("numInvalid") ) {
-				Integer intVal = (Integer)((Parameter) param).getValue();
+				Integer intVal = (Integer)param.getValue();
 				target.setNumInvalid(intVal);
 			}
 			else if( tagName.equals("numElementsInGroup") ) {
-				Integer intVal = (Integer)((Parameter) param).getValue();
+				Integer intVal = (Integer)param.getValue();
 				target.setNumElementsInGroup(intVal);
 			}
 			else if( tagName.equals("sequences") ) {
-				target.setSequences((SequenceInfo[])((Parameter) param).getValue());
+				target.setSequences((SequenceInfo[])param.getValue());
 			}
 			else if( tagName.equals("msgKey") ) {
-				target.setMsgKey((String)((Parameter) param).getValue());
+				target.setMsgKey((String)param.getValue());
 			}
 			else if( tagName.equals("inserts") ) {
-				target.setInserts((String[])((Parameter) param).getValue());
+				target.setInserts((String[])param.getValue());
 			}
 			else if( tagName.equals("resultType") ) {
-				Integer intVal = (Integer)((Parameter) param).getValue();
+				Integer intVal = (Integer)param.getValue();
 				// Unlike the other numeric fields, this unboxes to int, so a resultType element
 				// must carry a value. A nil resultType would throw NullPointerException here.
 				target.setResultType(intVal.intValue());
 			}
 			else if( tagName.equals("baseDate") ) {
-				target.setBaseDate((Date)((Parameter) param).getValue());
+				target.setBaseDate((Date)param.getValue());
 			}
 			else if( tagName.equals("results") ) {
-				target.setResults((CmdResult[])((Parameter) param).getValue());
+				target.setResults((CmdResult[])param.getValue());
 			}
 			else if( tagName.equals("commonDate") ) {
-				target.setCommonDate((Date)((Parameter) param).getValue());
+				target.setCommonDate((Date)param.getValue());
 			}
 		}
 		// The class cache has already been filled by the earlier calls, so this only re-reads it.
