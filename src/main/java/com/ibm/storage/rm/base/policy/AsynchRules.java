@@ -76,24 +76,24 @@ public final class AsynchRules extends CopyRules
 		Hashtable policies = new Hashtable();
 		// Policies and attributes are stored under the exact keys "RPO", "MaxCGDrainTime" and
 		// "XDCCoordinationInterval", so lookups must use those strings.
-		policies.put("RPO", rpo);
+		policies.put(RPOPolicy.RPO_TYPE, rpo);
 		Attribute maxcg = new MaxCGDrainTimeAttribute();
 		Attribute xdccoord = new  XDCCoordinationIntervalAttribute();
 		Hashtable attributes = new Hashtable();
 		
-		attributes.put("MaxCGDrainTime", maxcg);
-		attributes.put("XDCCoordinationInterval",xdccoord);
+		attributes.put(MaxCGDrainTimeAttribute.MAX_CG_DRAIN, maxcg);
+		attributes.put(XDCCoordinationIntervalAttribute.XDC_COORD_INTERVAL, xdccoord);
 		setPolicies(policies);
 		setAttributes(attributes);
   
 		// Sequences are keyed by name, so putting a second sequence under the same name replaces
 		// the first.
-		Sequence sequenceAB = new Sequence(SEQUENCEAB, "Continuous", 0, 1, defaultABCreateFlags);
+		Sequence sequenceAB = new Sequence(SEQUENCEAB, CONTINUOUS, 0, 1, defaultABCreateFlags);
 		// The orders 0, 1 and 2 put the XD Target, FC Target and Master sequences in that order.
 		sequenceAB.setSequenceOrder(0);
 		sequences.put(SEQUENCEAB, sequenceAB);
 
-		Sequence sequenceBC = new Sequence(SEQUENCEBC, "PointInTime", 1, 2, defaultBCCreateFlags);
+		Sequence sequenceBC = new Sequence(SEQUENCEBC, POINT_IN_TIME, 1, 2, defaultBCCreateFlags);
 		sequenceBC.setSequenceOrder(1);
 		sequences.put(SEQUENCEBC, sequenceBC);
 
@@ -102,19 +102,19 @@ public final class AsynchRules extends CopyRules
 		sequenceAC.setLocationNeeded(false);
 		sequences.put(SEQUENCEAC, sequenceAC);
               
-		State stateDefined = new State("DEFINED");
+		State stateDefined = new State(DEFINED_STATE);
 		// DEFINED accepts only start, while ACTIVE accepts all four user commands.
 		stateDefined.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
 		
-		this.states.put("DEFINED", stateDefined);
+		this.states.put(DEFINED_STATE, stateDefined);
 		
-		State stateActive = new State("ACTIVE");
+		State stateActive = new State(ACTIVE_STATE);
 		stateActive.userCommands.put(START_USERCMD, new UserCommand(START_USERCMD, START_OP, INIT_STEP));
 		stateActive.userCommands.put(PAUSE_USERCMD, new UserCommand(PAUSE_USERCMD, PAUSE_OP, INIT_STEP));
 		
 		stateActive.userCommands.put(RECOVER_USERCMD, new UserCommand(RECOVER_USERCMD, RECOVER_OP, INIT_STEP));
 		stateActive.userCommands.put(TERMINATE_USERCMD, new UserCommand(TERMINATE_USERCMD, TERMINATE_OP, INIT_STEP));
-		this.states.put("ACTIVE", stateActive);
+		this.states.put(ACTIVE_STATE, stateActive);
 		 
 		// Each operation below has exactly one INIT step holding a single command action on the
 		// Master sequence, each with its own fresh CmdFlags.

@@ -57,23 +57,23 @@ public final class CascadingRemoteCopyRules extends CopyRules
 	 * All three sequences below share this single flags instance, so changing its type, mode or
 	 * timestamp affects AB, BC and CD together.
 	 */
-	private CmdFlags defaultCreateFlags = new ContinuousCmdFlags("synchronous", "copy");
+	private CmdFlags defaultCreateFlags = new ContinuousCmdFlags(ContinuousCmdFlags.SYNCHRONOUS_COPY, ContinuousCmdFlags.COPY_MODE);
 	
 	/**
      * Creates a default CascadingRemoteCopyRules object
      */
 	public CascadingRemoteCopyRules()
 	{
-		super(CASCADING_REMOTE_COPY, "Continuous", 4, validCmds);
+		super(CASCADING_REMOTE_COPY, CONTINUOUS, 4, validCmds);
 
 		
-		Sequence sequenceAB = new Sequence(SEQUENCEAB, "Continuous", 0, 1, defaultCreateFlags);
+		Sequence sequenceAB = new Sequence(SEQUENCEAB, CONTINUOUS, 0, 1, defaultCreateFlags);
 		sequences.put(SEQUENCEAB, sequenceAB);
 
-		Sequence sequenceBC = new Sequence(SEQUENCEBC, "Continuous", 1, 2, defaultCreateFlags);
+		Sequence sequenceBC = new Sequence(SEQUENCEBC, CONTINUOUS, 1, 2, defaultCreateFlags);
 		sequences.put(SEQUENCEBC, sequenceBC);
 		
-		Sequence sequenceCD = new Sequence(SEQUENCECD, "PointInTime", 2, 3, defaultCreateFlags);
+		Sequence sequenceCD = new Sequence(SEQUENCECD, POINT_IN_TIME, 2, 3, defaultCreateFlags);
 		sequences.put(SEQUENCECD, sequenceCD);
 
 		// Only the INACTIVE state is defined, and its START command runs NORMAL_MODE_INIT

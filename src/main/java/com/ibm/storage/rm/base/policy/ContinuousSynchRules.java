@@ -53,7 +53,7 @@ public final class ContinuousSynchRules extends CopyRules {
 	/* event names */
 	public static final String UNEXPECTED_SUSPEND = "UNEXPECTED Suspend";
 	
-	private CmdFlags defaultCreateFlags = new ContinuousCmdFlags("synchronous","copy");
+	private CmdFlags defaultCreateFlags = new ContinuousCmdFlags(ContinuousCmdFlags.SYNCHRONOUS_COPY,ContinuousCmdFlags.COPY_MODE);
 		
 	public ContinuousSynchRules() {
 		// Call the super with name, type, number volumes, valid commands

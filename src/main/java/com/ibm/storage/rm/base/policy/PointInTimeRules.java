@@ -41,7 +41,7 @@ public final class PointInTimeRules extends CopyRules {
 	/* event names */
 	public static final String UNEXPECTED_SUSPEND = "UNEXPECTED error";
 	
-	private CmdFlags defaultCreateFlags = new PointInTimeCmdFlags("copy");
+	private CmdFlags defaultCreateFlags = new PointInTimeCmdFlags(PointInTimeCmdFlags.COPY_MODE);
 	
 	public PointInTimeRules() {
 		// Call the super with name, type, number volumes, valid commands
