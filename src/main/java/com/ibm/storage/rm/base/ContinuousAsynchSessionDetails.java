@@ -13,7 +13,7 @@ public class ContinuousAsynchSessionDetails extends SessionDetails
 	 * These fields are package-private, so classes in this package can read and write them without
 	 * the accessors. Ints default to 0 and strings to null until set.
 	 */
-	int status = 0;
+	int status = NORMAL_STATUS;
 	String state = null;
 	int cg_Interval_Time = 0;
 	/**

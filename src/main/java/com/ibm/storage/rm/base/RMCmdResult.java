@@ -141,15 +141,9 @@ public class RMCmdResult extends CmdResult
             // Builds a new array one longer, so a caller holding the array from getResults does
             // not see the addition.
             CmdResult[] newins = new CmdResult[results.length + 1];
-            for (int i = 0; i < results.length; i++)
-            {
-                newins[i] = results[i];
-            }
-
             System.arraycopy(results, 0, newins, 0, results.length);
             newins[newins.length - 1] = new CmdResult(msgKey, inserts);
             this.results = newins;
-            return;
         }
     }
 
@@ -283,7 +277,7 @@ public class RMCmdResult extends CmdResult
                 if (result.getMsgKey() != null && !"".equals(result.getMsgKey()))
                 {
                     String subresult = result.toString(this.getCommonDate());
-                    text.append(result.toString(this.getCommonDate()));
+                    text.append(subresult);
                     // A separator is added only when the sub-result text lacks one, so each
                     // message ends exactly one line.
                     if (!subresult.endsWith(System.getProperty("line.separator")))
