@@ -102,11 +102,11 @@ public class RMCmdResult extends CmdResult
     /**
      * Sets the command results subcomponents
      * 
-     * @param traces
+     * @param results
      */
-    public void setResults(CmdResult[] traces)
+    public void setResults(CmdResult[] results)
     {
-        this.results = traces;
+        this.results = results;
     }
 
     /**

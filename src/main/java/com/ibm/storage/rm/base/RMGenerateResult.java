@@ -98,12 +98,12 @@ public class RMGenerateResult extends RMCmdResult
     /**
      * Sets the Pairings found for a set of storage server's primary/secondary master objects
      * 
-     * @param infos
+     * @param pairings
      */
-    public void setPairings(CopySet[] infos)
+    public void setPairings(CopySet[] pairings)
     {
         // Stores the array itself without copying.
-        this.pairings = infos;
+        this.pairings = pairings;
     }
 
     /**

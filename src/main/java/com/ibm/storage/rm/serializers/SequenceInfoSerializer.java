@@ -44,7 +44,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
                        Object src,
                        Object context,
                        Writer writer, NSStack _namespaces,
-                       XMLJavaMappingRegistry _xjmg,
+                       XMLJavaMappingRegistry _xjmr,
                        SOAPContext _envelope) throws IllegalArgumentException, IOException {
 
     // Every path through this method reaches the popScope at the end, so namespace declarations
@@ -52,13 +52,13 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
     _namespaces.pushScope();
     // A null src becomes a null structure, which unmarshall turns back into a Bean holding null.
     if (src == null) {
-      SoapEncUtils.generateNullStructure(inScopeEncStyle, javaType, context, writer, _namespaces, _xjmg);
+      SoapEncUtils.generateNullStructure(inScopeEncStyle, javaType, context, writer, _namespaces, _xjmr);
     } else {
 
       // simple types are those whose values map directly to SOAP Encoding simple schema types
       // boolean, byte, double, float, int, long, short, String
 
-      SoapEncUtils.generateStructureHeader(inScopeEncStyle, javaType, context, writer, _namespaces, _xjmg);
+      SoapEncUtils.generateStructureHeader(inScopeEncStyle, javaType, context, writer, _namespaces, _xjmr);
       // Line separators are only layout between child elements. Readers skip them because
       // unmarshall walks element children only.
       writer.write(StringUtils.lineSeparator);
@@ -70,7 +70,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       // totalNumPairs, pairStateCount, poolCriteria, baseCopyType
 
       if (((SequenceInfo)src).getSequenceName() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 		       (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		       new Parameter("sequenceName",
 				     (classString == null) ? (classString = classForName("java.lang.String")) : classString,
@@ -85,7 +85,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       // Primitive fields are always written, even when zero or false. Object fields below are left
       // out when null, and unmarshall then leaves the bean's own default for them.
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("isRecoverable",
 				   (classBoolean == null) ? (classBoolean = classForName("java.lang.Boolean")) : classBoolean,
@@ -97,7 +97,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       writer.write(StringUtils.lineSeparator);
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("isShadowing",
 				   (classBoolean == null) ? (classBoolean = classForName("java.lang.Boolean")) : classBoolean,
@@ -111,7 +111,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       // timestamp is sent as a String, not a Date, unlike baseDate and commonDate.
       if (((SequenceInfo)src).getTimestamp() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 		       (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		       new Parameter("timestamp",
 				     (classString == null) ? (classString = classForName("java.lang.String")) : classString,
@@ -124,7 +124,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       writer.write(StringUtils.lineSeparator);
       }
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("exceptionNum",
 				   (classInteger == null) ? (classInteger = classForName("java.lang.Integer")) : classInteger,
@@ -136,7 +136,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       writer.write(StringUtils.lineSeparator);
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("recoverableNum",
 				   (classInteger == null) ? (classInteger = classForName("java.lang.Integer")) : classInteger,
@@ -148,7 +148,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       writer.write(StringUtils.lineSeparator);
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("numShadowing",
 				   (classInteger == null) ? (classInteger = classForName("java.lang.Integer")) : classInteger,
@@ -160,7 +160,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 
       writer.write(StringUtils.lineSeparator);
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("totalNumPairs",
 				   (classInteger == null) ? (classInteger = classForName("java.lang.Integer")) : classInteger,
@@ -175,7 +175,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       if (((SequenceInfo)src).getPairStateCount() != null) {
       // Declared as a PairStateCount array so the registry uses its array mapping. unmarshall
       // casts the value back to PairStateCount[].
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("pairStateCount",
                                    (classPairStateCountArray == null) ? (classPairStateCountArray = classForName("[Lcom.ibm.storage.rm.base.PairStateCount;")) : classPairStateCountArray,
@@ -193,7 +193,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       if (((SequenceInfo)src).getPoolCriteria() != null) {
         // if poolCriteria is a LocationPoolCriteria type and it is not null
         if (((SequenceInfo)src).getPoolCriteria() instanceof LocationPoolCriteria) {
-          _xjmg.marshall(inScopeEncStyle,
+          _xjmr.marshall(inScopeEncStyle,
 			 (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			 new Parameter("poolCriteria",
 				       (classLocationPoolCriteria == null) ? (classLocationPoolCriteria = classForName("com.ibm.storage.rm.base.LocationPoolCriteria")) : classLocationPoolCriteria,
@@ -204,7 +204,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
 			 _envelope);
         } // if poolCriteria is a PoolCriteria type and not null
         else {
-          _xjmg.marshall(inScopeEncStyle,
+          _xjmr.marshall(inScopeEncStyle,
 			 (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			 new Parameter("poolCriteria",
 				       (classPoolCriteria == null) ? (classPoolCriteria = classForName("com.ibm.storage.rm.base.PoolCriteria")) : classPoolCriteria,
@@ -218,7 +218,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       }
 
       if (((SequenceInfo)src).getBaseCopyType() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("baseCopyType",
 				      (classString == null) ? (classString = classForName("java.lang.String")) : classString,
@@ -235,7 +235,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       // be both, or marshall throws ClassCastException partway through, after the header has
       // already been written.
       if (((CmdResult)src).getMsgKey() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("msgKey",
 				      (classString == null) ? (classString = classForName("java.lang.String")) : classString,
@@ -249,7 +249,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       }
 
       if (((CmdResult)src).getInserts() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("inserts",
 				      (classStringArray == null) ? (classStringArray = classForName("[Ljava.lang.String;")) : classStringArray,
@@ -262,7 +262,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       writer.write(StringUtils.lineSeparator);
       }
 
-      _xjmg.marshall(inScopeEncStyle,
+      _xjmr.marshall(inScopeEncStyle,
 		     (classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 		     new Parameter("resultType",
 				   (classInteger == null) ? (classInteger = classForName("java.lang.Integer")) : classInteger,
@@ -275,7 +275,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       writer.write(StringUtils.lineSeparator);
 
       if (((CmdResult)src).getBaseDate() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("baseDate",
 				      (classDate == null) ? (classDate = classForName("java.util.Date")) : classDate,
@@ -291,7 +291,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       // Declared as a CmdResult array. On input the value is cast to CmdResult[], so an element
       // whose deserialized type is not that array fails with ClassCastException.
       if (((RMCmdResult)src).getResults() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("results",
 				      (classCmdResultArray == null) ?
@@ -306,7 +306,7 @@ public class SequenceInfoSerializer implements Deserializer, Serializer {
       }
 
       if (((RMCmdResult)src).getCommonDate() != null) {
-        _xjmg.marshall(inScopeEncStyle,
+        _xjmr.marshall(inScopeEncStyle,
 			(classParameter == null) ? (classParameter = classForName("org.apache.soap.rpc.Parameter")) : classParameter,
 			new Parameter("commonDate",
 				      (classDate == null) ? (classDate = classForName("java.util.Date")) : classDate,

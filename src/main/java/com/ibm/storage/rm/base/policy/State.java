@@ -96,7 +96,7 @@ public class State implements Serializable {
 	public Event getEvent(Event event) {
 		// The lookup uses only the name, so any Event with the same name matches, not just the
 		// stored object.
-		if (event == null || (event != null && event.getName() == null)) {
+		if (event == null || event.getName() == null) {
 			return null;
 		}
 		return (Event) events.get(event.getName());
